@@ -1,0 +1,6 @@
+package com.briviro.channel.game.callback;
+
+public final class R {
+    private R() {
+    }
+}
