@@ -31,8 +31,8 @@ public class GameActivity extends GameUnityActivity {
     private static volatile GameActivity mInstance;
 
     /**
-     * Lazily creates an instance outside the Android lifecycle; it is never the activity the
-     * system started, so its mActivity stays null until onCreate runs on it.
+     * The started activity registers itself in onCreate; before that an unstarted instance is
+     * created lazily.
      */
     public static GameActivity getInstance() {
         if (mInstance == null) {
@@ -50,6 +50,7 @@ public class GameActivity extends GameUnityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mInstance = this;
         // The Unity player activity is the context handed to every plugin below.
         mActivity = UnityPlayer.currentActivity;
         try {
@@ -161,12 +162,10 @@ public class GameActivity extends GameUnityActivity {
 
     //是否Banner广告已显示
     public boolean isBannerAdShown() {
-        // Returns true when the container is missing or empty, which is the reverse of what the
-        // name suggests.
         if (mRl == null) {
-            return true;
+            return false;
         }
-        return mRl.getChildCount() == 0;
+        return mRl.getChildCount() > 0;
     }
 
     //插屏

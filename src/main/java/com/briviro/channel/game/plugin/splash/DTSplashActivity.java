@@ -102,12 +102,7 @@ public abstract class DTSplashActivity extends Activity {
     }
 
     public void loadImag(Object[] horizontalImgObjList, int index, String resourceIdPrefix, RelativeLayout.LayoutParams params) {
-        // An empty list calls onSplashStop but does not return; drawables are still looked up and
-        // the layout is still set.
-        if (horizontalImgObjList == null || horizontalImgObjList.length == 0) {
-            onSplashStop();
-        }
-
+        // An empty list adds no asset splash; the sequence then ends at once when it is shown.
         for (int i = 0; i < horizontalImgObjList.length; i++) {
             mSplashSequence.add(new DTAssetSplash(mLayout, mImageView, SPLASH_IMAGE_PATH + "/" + horizontalImgObjList[i]));
         }

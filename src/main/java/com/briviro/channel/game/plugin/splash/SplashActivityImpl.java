@@ -110,12 +110,7 @@ public abstract class SplashActivityImpl extends Activity {
     }
 
     public void loadImag(Object[] horizontalImgObjList, int index, String resourceIdPrefix, RelativeLayout.LayoutParams params) {
-        // An empty list calls onSplashStop but execution continues into the drawable lookup and
-        // setContentView.
-        if (horizontalImgObjList == null || horizontalImgObjList.length == 0) {
-            onSplashStop();
-        }
-
+        // An empty list adds no asset splash; the sequence then ends at once when it is shown.
         for (int i = 0; i < horizontalImgObjList.length; i++) {
             mSplashSequence.add(new DTAssetSplash(mLayout, mImageView, "dtsdk/dt_splash_image" + "/" + horizontalImgObjList[i]));
         }

@@ -92,6 +92,9 @@ public class GetPrivacyURL extends FairConfig{
                                         FairLog.SystemLog("请求隐私协议地址成功","PRIVACY_AGREEMENT："+ privacy_afreemen);
                                         FairLog.SystemLog("请求隐私协议地址成功","USER_AGREEMENT："+ user_agreement);
                                         fairServerInitCallBack.onComplete(true);
+                                    }else {
+                                        FairLog.SystemLog("请求隐私协议地址","内部状态码\"FAIR_STATE\"不为OK，使用默认地址："+ fair_state);
+                                        fairServerInitCallBack.onComplete(false);
                                     }
                                 }catch (NullPointerException e){
                                     FairLog.SystemLog("请求隐私协议地址","游戏内向服务端请求隐私协议地址，返回状态码正常，但内部状态码\"FAIR_STATE\"不存在，数据不合法：--->"+ ForBack_JSONWord);

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Xiaomi ad mediation SDK, which can't be had here: only the types and members
+ * AdManagerImpl uses. See MMAdBanner for how loads and shows behave.
+ */
+package com.xiaomi.ad.mediation.mimonew;
+
+public class MIMOAdSdkConfig {
+    public final boolean debug;
+
+    private MIMOAdSdkConfig(boolean debug) {
+        this.debug = debug;
+    }
+
+    public static class Builder {
+        private boolean debug;
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public MIMOAdSdkConfig build() {
+            return new MIMOAdSdkConfig(debug);
+        }
+    }
+}
