@@ -18,7 +18,6 @@ public class MMAdConfig {
     public String userId;
 
     private ViewGroup bannerContainer;
-    private Activity activity;
 
     public void setBannerContainer(ViewGroup container) {
         bannerContainer = container;
@@ -28,15 +27,13 @@ public class MMAdConfig {
         return bannerContainer;
     }
 
+    /** Ads here show in the activity handed to showAd, or in the banner's container. */
     public void setBannerActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        this.activity = activity;
     }
 }

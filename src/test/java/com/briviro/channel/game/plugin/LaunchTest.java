@@ -78,12 +78,12 @@ public class LaunchTest {
     @Test
     public void privateShowSkipsConsentAndHookActivityPicksTheClass() {
         GameTestSupport.metaData().putString("private_show", "1");
+        GameTestSupport.metaData().putString("hook_activity", Activity.class.getName());
         GameSplashActivity splash = GameTestSupport.launch();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(GameActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
-        GameTestSupport.metaData().putString("hook_activity", Activity.class.getName());
-        assertEquals(Activity.class, splash.getActivityName());
+        // A class that can't be loaded falls back to the game.
         GameTestSupport.metaData().putString("hook_activity", "com.example.Missing");
         assertEquals(GameActivity.class, splash.getActivityName());
     }
