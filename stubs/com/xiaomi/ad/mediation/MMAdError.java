@@ -8,6 +8,9 @@ public class MMAdError {
     /** Reported for a load asked with no ad unit id. */
     public static final int ERROR_NO_UNIT_ID = -100;
 
+    /** Reported for a show on an activity that is finishing. */
+    public static final int ERROR_NOT_SHOWN = -101;
+
     public int errorCode;
     public String errorMessage;
 

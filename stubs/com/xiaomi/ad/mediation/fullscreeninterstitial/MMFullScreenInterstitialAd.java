@@ -6,8 +6,11 @@ package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
 
+import com.xiaomi.ad.mediation.MMAdError;
+
 /**
- * showAd plays the ad through at once: shown, video complete, closed.
+ * showAd plays the ad through at once: shown, video complete, closed. On a finishing activity it
+ * can't render, and reports that instead.
  */
 public class MMFullScreenInterstitialAd {
     private FullScreenInterstitialAdInteractionListener listener;
@@ -20,6 +23,10 @@ public class MMFullScreenInterstitialAd {
     }
 
     public void showAd(Activity activity) {
+        if (activity.isFinishing()) {
+            listener.onAdRenderFail(this, MMAdError.ERROR_NOT_SHOWN, "activity is finishing");
+            return;
+        }
         listener.onAdShown(this);
         listener.onAdVideoComplete(this);
         listener.onAdClosed(this);

@@ -9,7 +9,8 @@ import android.app.Activity;
 import com.xiaomi.ad.mediation.MMAdError;
 
 /**
- * showAd plays the video through at once: shown, video complete, reward, closed.
+ * showAd plays the video through at once: shown, video complete, reward, closed. On a finishing
+ * activity it can't play, and reports an error instead.
  */
 public class MMRewardVideoAd {
     private RewardVideoAdInteractionListener listener;
@@ -22,6 +23,10 @@ public class MMRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
+        if (activity.isFinishing()) {
+            listener.onAdError(this, new MMAdError(MMAdError.ERROR_NOT_SHOWN, "activity is finishing"));
+            return;
+        }
         listener.onAdShown(this);
         listener.onAdVideoComplete(this);
         listener.onAdReward(this, new MMAdReward());

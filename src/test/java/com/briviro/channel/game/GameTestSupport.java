@@ -37,13 +37,17 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import privacyserver.PrivacyServer;
 
 /**
  * Joins the app as Android would in Robolectric: settings as meta-data, a validated network, the
- * privacy server stand-in behind the JVM's http proxy, and the launcher's start of the splash.
+ * privacy server stand-in behind the JVM's https proxy, and the launcher's start of the splash.
  */
 public final class GameTestSupport {
+    private static final SSLSocketFactory JVM_SOCKET_FACTORY = HttpsURLConnection.getDefaultSSLSocketFactory();
     private static PrivacyServer privacyServer;
 
     private GameTestSupport() {
@@ -98,13 +102,14 @@ public final class GameTestSupport {
         return fields;
     }
 
-    /** Starts the privacy server stand-in with these JSON fields and routes http through it. */
+    /** Starts the privacy server stand-in with these JSON fields and routes https through it. */
     public static PrivacyServer startPrivacyServer(Map<String, String> fields) throws Exception {
         stopPrivacyServer();
         validatedNetwork();
         privacyServer = PrivacyServer.start(fields);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(privacyServer.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(privacyServer.getPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(privacyServer.clientSocketFactory());
         return privacyServer;
     }
 
@@ -113,8 +118,9 @@ public final class GameTestSupport {
             privacyServer.stop();
             privacyServer = null;
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        HttpsURLConnection.setDefaultSSLSocketFactory(JVM_SOCKET_FACTORY);
     }
 
     /** Starts GameSplashActivity as the launcher does and plays its splash until it stops. */
@@ -134,6 +140,12 @@ public final class GameTestSupport {
     public static <T extends Activity> T startNext(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Runs the main looper on, and lets other threads post to it, for this long. */
+    public static void idleFor(long millis) {
+        final long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() >= end);
     }
 
     /** Runs the main looper on, and lets other threads post to it, until the condition holds. */

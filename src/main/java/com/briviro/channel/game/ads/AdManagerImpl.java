@@ -50,8 +50,8 @@ public class AdManagerImpl implements AdsManager {
     public static MMFullScreenInterstitialAd mmFullScreenInterstitialAdsR;
 
     /**
-     * Ready flags turn true on load success and false when an ad is shown or a load fails. Banner
-     * has no flag; its readiness is mBannerAd being non-null.
+     * Ready flags turn true on load success and false when an ad is shown, fails to show or fails
+     * to load. Banner has no flag; its readiness is mBannerAd being non-null.
      */
     public boolean interstitialReady = false;
     public boolean fullScreenReady = false;
@@ -143,15 +143,14 @@ public class AdManagerImpl implements AdsManager {
         mAdBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
-                // An empty or null list reports bannerLoadFail yet still falls through to
-                // onAdLoadReady, so the game gets both calls for the same load.
+                // An empty or null list is a failed load, not a ready banner.
                 if (list != null && list.size() > 0) {
                     mBannerAd = list.get(0);
+                    mAdsListener.onAdLoadReady(adsType);
                 } else {
                     Log(adsType.getAdsTypeName() + "广告加载失败，加载到的广告个数为0");
                     mAdsListener.bannerLoadFail();
                 }
-                mAdsListener.onAdLoadReady(adsType);
             }
 
             @Override
@@ -300,6 +299,11 @@ public class AdManagerImpl implements AdsManager {
                 public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int errorCode, String errorMsg) {
                     Log(adsType.getAdsTypeName() + "广告加载失败，错误码<" + errorCode + ">，错误值<" + errorMsg + ">");
                     mAdsListener.instenerLoadFail();
+                    // The failed ad is dropped and a replacement loaded, as after a close.
+                    interstitialReady = false;
+                    mmFullScreenInterstitialAds = null;
+                    mmFullScreenInterstitialAd.onDestroy();
+                    intenerstitialLoad();
                 }
             });
             // The listener is set before showAd so the first callbacks are not missed.
@@ -391,6 +395,10 @@ public class AdManagerImpl implements AdsManager {
                 public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int errorCode, String errorMsg) {
                     Log(adsType.getAdsTypeName() + "广告加载失败，错误码<" + errorCode + ">，错误值<" + errorMsg + ">");
                     mAdsListener.fullScreenLoadFail();
+                    fullScreenReady = false;
+                    mmFullScreenInterstitialAdsR = null;
+                    mmFullScreenInterstitialAd.onDestroy();
+                    fullScreenLoad();
                 }
             });
             mmFullScreenInterstitialAdsR.showAd(mActivity);
@@ -422,10 +430,8 @@ public class AdManagerImpl implements AdsManager {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd rewardVideoAd) {
                 mmRewardVideoAdb = rewardVideoAd;
-                mAdsListener.onAdLoadReady(adsType);
-                // The listener is told before the flag is set, so isRewardedVideoAdReady still
-                // returns false if checked inside onAdLoadReady.
                 rewardedReady = true;
+                mAdsListener.onAdLoadReady(adsType);
             }
 
             @Override
@@ -463,6 +469,8 @@ public class AdManagerImpl implements AdsManager {
                 public void onAdError(MMRewardVideoAd rewardVideoAd, MMAdError mmAdError) {
                     Log(adsType.getAdsTypeName() + "广告展示，错误码<" + mmAdError.errorCode + ">，错误值<" + mmAdError.errorMessage + ">");
                     mAdsListener.rewardedLoadFail();
+                    rewardedReady = false;
+                    rewardedLoad();
                 }
 
                 @Override
@@ -518,6 +526,8 @@ public class AdManagerImpl implements AdsManager {
             mmFullScreenInterstitialAds.onDestroy();
         if (mmFullScreenInterstitialAdsR != null)
             mmFullScreenInterstitialAdsR.onDestroy();
+        if (mmRewardVideoAdb != null)
+            mmRewardVideoAdb.destroy();
     }
 
     private void Log(String log) {

@@ -128,11 +128,12 @@ public class GameActivity extends GameUnityActivity {
                     // process even if timeBanner is called again.
                     if (isFirst) {
                         isFirst = false;
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
                                 AdsImpl.getInstance().showBanner();
+                                timer.cancel();
                             }
                         };
                         // Each schedule creates a Timer whose thread runs showBanner, not the UI
@@ -143,11 +144,13 @@ public class GameActivity extends GameUnityActivity {
 
                 @Override
                 public void userClose() {
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
                             AdsImpl.getInstance().showBanner();
+                            // The one task is done; this ends the timer's thread.
+                            timer.cancel();
                         }
                     };
                     // Every user close schedules one re-show, so the banner keeps returning after
@@ -284,6 +287,7 @@ public class GameActivity extends GameUnityActivity {
                     // merge words split across lines.
                     stringBuilder.append(line.trim());
                 }
+                bf.close();
                 return stringBuilder.toString();
             } catch (Exception e) {
                 Log("读取Assets文件 <" + JsonName + "> 失败 ：" + e.getMessage());

@@ -88,6 +88,22 @@ public class AdsTest {
     }
 
     @Test
+    public void adsThatFailToShowAreNotReadyUntilReplaced() {
+        initAds();
+        game.finish();
+        game.showInterstitialAd();
+        game.showFullScreenAd();
+        game.showRewardedVideoAd();
+        assertFalse(game.isInterstitialAdReady());
+        assertFalse(game.isFullScreenAdReady());
+        assertFalse(game.isRewardedVideoAdReady());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(game.isInterstitialAdReady());
+        assertTrue(game.isFullScreenAdReady());
+        assertTrue(game.isRewardedVideoAdReady());
+    }
+
+    @Test
     public void aRewardedVideoSendsTheRewardToUnity() {
         game.rewardUnityGame("GameManager", "OnReward", "gold");
         initAds();

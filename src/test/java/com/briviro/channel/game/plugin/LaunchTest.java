@@ -68,6 +68,16 @@ public class LaunchTest {
     }
 
     @Test
+    public void aSplashBroughtBackAsksForConsentOnce() {
+        ActivityController<GameSplashActivity> controller = Robolectric.buildActivity(GameSplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        GameTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        controller.pause().stop().restart().start().resume();
+        GameTestSupport.idleFor(1000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void refusingConsentEndsTheProcess() {
         GameSplashActivity splash = GameTestSupport.launch();
         ShadowDialog.getLatestDialog().findViewById(ResourcesUtils.getId(splash, "tv_cancel_sp")).performClick();

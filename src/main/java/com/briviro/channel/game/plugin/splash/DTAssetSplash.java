@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Splash that decodes its image from the app's assets on a background thread.
@@ -33,7 +34,9 @@ public class  DTAssetSplash extends DTBaseImageSplash {
                 // reports as a load failure.
                 Bitmap bit = null;
                 try {
-                    bit = BitmapFactory.decodeStream(activity.getAssets().open(assetImagePath));
+                    InputStream inputStream = activity.getAssets().open(assetImagePath);
+                    bit = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -27,6 +27,7 @@ public abstract class DTSplashActivity extends Activity {
     protected RelativeLayout mLayout;
     protected ImageView mImageView;
     protected DTSplashSequence mSplashSequence = new DTSplashSequence();
+    private boolean mSplashStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,8 +92,11 @@ public abstract class DTSplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The sequence runs on every resume, so returning to this activity replays it from the
-        // first image.
+        // The sequence starts on the first resume only; a later resume lets it run on.
+        if (mSplashStarted) {
+            return;
+        }
+        mSplashStarted = true;
         mSplashSequence.show(this, new DTSplashListener() {
             @Override
             public void onFinish() {

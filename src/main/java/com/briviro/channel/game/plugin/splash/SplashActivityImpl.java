@@ -24,6 +24,7 @@ public abstract class SplashActivityImpl extends Activity {
     protected RelativeLayout mLayout;
     protected ImageView mImageView;
     protected DTSplashSequence mSplashSequence = new DTSplashSequence();
+    private boolean mSplashStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +101,11 @@ public abstract class SplashActivityImpl extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-            // Replays from the first image on every resume.
+            // Starts on the first resume only; a later resume lets the sequence run on.
+            if (mSplashStarted) {
+                return;
+            }
+            mSplashStarted = true;
             mSplashSequence.show(this, new DTSplashListener() {
                 @Override
                 public void onFinish() {

@@ -16,7 +16,7 @@ public class FairConfig {
     protected static String user_agreement = "https://www.gamevendor.example/resource/sdkRule.html?s=1";
 
     //获取隐私协议地址网址链接
-    protected static final String FAIR_SERVER_URL = "http://fair-gateway.gamevendor.example/api/sys/properties/privacyurl";
+    protected static final String FAIR_SERVER_URL = "https://fair-gateway.gamevendor.example/api/sys/properties/privacyurl";
 
     //Popup地址链接为本地文件
     protected static final String PRIVACY_POPUP = "file:///android_asset/briviro_privacyhtml.html";

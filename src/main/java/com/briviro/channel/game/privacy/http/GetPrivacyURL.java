@@ -152,15 +152,17 @@ public class GetPrivacyURL extends FairConfig{
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));//把输入流转化为缓冲字符流
         StringBuilder stringBuilder = new StringBuilder();
 
-        while(true) {
-            String str = bufferedReader.readLine();
+        try {
+            while(true) {
+                String str = bufferedReader.readLine();
 
-            if(str== null)
-                break;
-            stringBuilder.append(str + "\n");
+                if(str== null)
+                    break;
+                stringBuilder.append(str + "\n");
+            }
+        } finally {
+            bufferedReader.close();
         }
-
-        bufferedReader.close();
         return stringBuilder.toString();
     }
 

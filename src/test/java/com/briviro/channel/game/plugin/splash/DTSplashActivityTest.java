@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** DTSplashActivity as another game subclasses it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,22 +41,24 @@ public class DTSplashActivityTest {
         }
     }
 
-    private static <T extends PlainSplash> T play(Class<T> type) {
-        final T splash = Robolectric.buildActivity(type).setup().get();
-        GameTestSupport.idleUntil(() -> splash.stops > 0);
-        return splash;
+    private static <T extends PlainSplash> ActivityController<T> play(Class<T> type) {
+        final ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        GameTestSupport.idleUntil(() -> controller.get().stops > 0);
+        return controller;
     }
 
     @Test
-    public void aSubclassPlaysItsImagesThenStopsOnce() {
-        ImageSplash splash = play(ImageSplash.class);
-        assertNotNull(splash.mImageView.getDrawable());
-        assertEquals(1, splash.stops);
+    public void aSubclassPlaysItsImagesThenStopsOnceEvenWhenResumedAgain() {
+        ActivityController<ImageSplash> controller = play(ImageSplash.class);
+        assertNotNull(controller.get().mImageView.getDrawable());
+        controller.pause().resume();
+        GameTestSupport.idleFor(1000);
+        assertEquals(1, controller.get().stops);
     }
 
     @Test
     public void withoutImagesTheSplashStopsOnce() {
-        PlainSplash splash = play(PlainSplash.class);
+        PlainSplash splash = play(PlainSplash.class).get();
         assertNull(splash.mImageView.getDrawable());
         assertEquals(1, splash.stops);
     }
