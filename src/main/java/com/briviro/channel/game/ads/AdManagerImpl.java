@@ -40,14 +40,14 @@ public class AdManagerImpl implements AdsManager {
     public static MMAdBanner mAdBanner;
     public static MMBannerAd mBannerAd;
 
-    public static MMAdRewardVideo mAdRewardVideoa;
-    public static MMRewardVideoAd mmRewardVideoAdb;
+    public static MMAdRewardVideo mAdRewardVideo;
+    public static MMRewardVideoAd mRewardVideoAd;
 
-    public static MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
-    public static MMFullScreenInterstitialAd mmFullScreenInterstitialAds;
+    public static MMAdFullScreenInterstitial mAdInterstitial;
+    public static MMFullScreenInterstitialAd mInterstitialAd;
 
-    public static MMAdFullScreenInterstitial mHroFullScreenInterstitialAdR;
-    public static MMFullScreenInterstitialAd mmFullScreenInterstitialAdsR;
+    public static MMAdFullScreenInterstitial mAdFullScreen;
+    public static MMFullScreenInterstitialAd mFullScreenAd;
 
     /**
      * Ready flags turn true on load success and false when an ad is shown, fails to show or fails
@@ -87,7 +87,7 @@ public class AdManagerImpl implements AdsManager {
     }
 
     @Override
-    public void initAds(String appid, String appkey, final String bannerID, final String instenerID, final String fullscreenID, final String rewardedID) {
+    public void initAds(String appid, String appkey, final String bannerID, final String interstitialID, final String fullscreenID, final String rewardedID) {
         try {
             Log("AppID --> " + appid);
             Log("AppKey --> " + appkey);
@@ -99,10 +99,10 @@ public class AdManagerImpl implements AdsManager {
                     Log("BannerID --> " + channelBannerID);
                     if (channelBannerID != null)
                         bannerLoad();
-                    channelInterstitialID = instenerID;
+                    channelInterstitialID = interstitialID;
                     Log("InstenerID --> " + channelInterstitialID);
                     if (channelInterstitialID != null)
-                        intenerstitialLoad();
+                        interstitialLoad();
                     channelFullScreenID = fullscreenID;
                     Log("FullScreenID --> " + channelFullScreenID);
                     if (channelFullScreenID != null)
@@ -210,13 +210,13 @@ public class AdManagerImpl implements AdsManager {
     }
 
     @Override
-    public void intenerstitialLoad() {
+    public void interstitialLoad() {
         final AdsType adsType = new AdsType();
         adsType.setAdsTypeID(2);
         // Type 2 uses the full-screen interstitial SDK class, like type 3, with its own ID, loader
         // and ready flag.
-        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(mActivity, channelInterstitialID);
-        mHroFullScreenInterstitialAd.onCreate();
+        mAdInterstitial = new MMAdFullScreenInterstitial(mActivity, channelInterstitialID);
+        mAdInterstitial.onCreate();
         MMAdConfig adConfig = new MMAdConfig();
         // 支持deepLink
         adConfig.supportDeeplink = true;
@@ -229,10 +229,10 @@ public class AdManagerImpl implements AdsManager {
         // 传入展示用的Activity
         adConfig.setInsertActivity(mActivity);
 
-        mHroFullScreenInterstitialAd.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+        mAdInterstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd fullScreenAd) {
-                mmFullScreenInterstitialAds = fullScreenAd;
+                mInterstitialAd = fullScreenAd;
                 interstitialReady = true;
                 mAdsListener.onAdLoadReady(adsType);
             }
@@ -241,7 +241,7 @@ public class AdManagerImpl implements AdsManager {
             public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
                 Log(adsType.getAdsTypeName() + "广告加载失败，错误码<" + mmAdError.errorCode + ">，错误值<" + mmAdError.errorMessage + ">");
                 interstitialReady = false;
-                mAdsListener.instenerLoadFail();
+                mAdsListener.interstitialLoadFail();
             }
         });
 
@@ -256,8 +256,8 @@ public class AdManagerImpl implements AdsManager {
     public void showInterstitialAd() {
         final AdsType adsType = new AdsType();
         adsType.setAdsTypeID(2);
-        if (mmFullScreenInterstitialAds != null) {
-            mmFullScreenInterstitialAds.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
+        if (mInterstitialAd != null) {
+            mInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
                 public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     mAdsListener.onAdShow(adsType);
@@ -282,12 +282,12 @@ public class AdManagerImpl implements AdsManager {
                     // Interstitial closes grant reward kind 1, whether or not the video played to
                     // the end.
                     mAdsListener.grantReward(1);
-                    mHroFullScreenInterstitialAd = null;
-                    mmFullScreenInterstitialAds = null;
+                    mAdInterstitial = null;
+                    mInterstitialAd = null;
                     // Destroys the ad handed to the callback, since the field was cleared just
                     // before; then a replacement is loaded.
                     mmFullScreenInterstitialAd.onDestroy();
-                    intenerstitialLoad();
+                    interstitialLoad();
                 }
 
                 @Override
@@ -298,18 +298,18 @@ public class AdManagerImpl implements AdsManager {
                 @Override
                 public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int errorCode, String errorMsg) {
                     Log(adsType.getAdsTypeName() + "广告加载失败，错误码<" + errorCode + ">，错误值<" + errorMsg + ">");
-                    mAdsListener.instenerLoadFail();
+                    mAdsListener.interstitialLoadFail();
                     // The failed ad is dropped and a replacement loaded, as after a close.
                     interstitialReady = false;
-                    mmFullScreenInterstitialAds = null;
+                    mInterstitialAd = null;
                     mmFullScreenInterstitialAd.onDestroy();
-                    intenerstitialLoad();
+                    interstitialLoad();
                 }
             });
             // The listener is set before showAd so the first callbacks are not missed.
-            mmFullScreenInterstitialAds.showAd(mActivity);
+            mInterstitialAd.showAd(mActivity);
         } else {
-            mAdsListener.instenerLoadFail();
+            mAdsListener.interstitialLoadFail();
         }
     }
 
@@ -317,8 +317,8 @@ public class AdManagerImpl implements AdsManager {
     public void fullScreenLoad() {
         final AdsType adsType = new AdsType();
         adsType.setAdsTypeID(3);
-        mHroFullScreenInterstitialAdR = new MMAdFullScreenInterstitial(mActivity, channelFullScreenID);
-        mHroFullScreenInterstitialAdR.onCreate();
+        mAdFullScreen = new MMAdFullScreenInterstitial(mActivity, channelFullScreenID);
+        mAdFullScreen.onCreate();
         MMAdConfig adConfig = new MMAdConfig();
         // 支持deepLink
         adConfig.supportDeeplink = true;
@@ -331,10 +331,10 @@ public class AdManagerImpl implements AdsManager {
         // 传入展示用的Activity
         adConfig.setInsertActivity(mActivity);
 
-        mHroFullScreenInterstitialAdR.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+        mAdFullScreen.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd fullScreenAd) {
-                mmFullScreenInterstitialAdsR = fullScreenAd;
+                mFullScreenAd = fullScreenAd;
                 fullScreenReady = true;
                 mAdsListener.onAdLoadReady(adsType);
             }
@@ -357,8 +357,8 @@ public class AdManagerImpl implements AdsManager {
     public void showFullScreenAd() {
         final AdsType adsType = new AdsType();
         adsType.setAdsTypeID(3);
-        if (mmFullScreenInterstitialAdsR != null) {
-            mmFullScreenInterstitialAdsR.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
+        if (mFullScreenAd != null) {
+            mFullScreenAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
                 public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     mAdsListener.onAdShow(adsType);
@@ -380,8 +380,8 @@ public class AdManagerImpl implements AdsManager {
                     mAdsListener.onAdClose(adsType);
                     // Full-screen closes grant reward kind 2, also without checking completion.
                     mAdsListener.grantReward(2);
-                    mHroFullScreenInterstitialAdR = null;
-                    mmFullScreenInterstitialAdsR = null;
+                    mAdFullScreen = null;
+                    mFullScreenAd = null;
                     mmFullScreenInterstitialAd.onDestroy();
                     fullScreenLoad();
                 }
@@ -396,12 +396,12 @@ public class AdManagerImpl implements AdsManager {
                     Log(adsType.getAdsTypeName() + "广告加载失败，错误码<" + errorCode + ">，错误值<" + errorMsg + ">");
                     mAdsListener.fullScreenLoadFail();
                     fullScreenReady = false;
-                    mmFullScreenInterstitialAdsR = null;
+                    mFullScreenAd = null;
                     mmFullScreenInterstitialAd.onDestroy();
                     fullScreenLoad();
                 }
             });
-            mmFullScreenInterstitialAdsR.showAd(mActivity);
+            mFullScreenAd.showAd(mActivity);
         } else {
             mAdsListener.fullScreenLoadFail();
         }
@@ -411,8 +411,8 @@ public class AdManagerImpl implements AdsManager {
     public void rewardedLoad() {
         final AdsType adsType = new AdsType();
         adsType.setAdsTypeID(4);
-        mAdRewardVideoa = new MMAdRewardVideo(mActivity, channelRewardedID);
-        mAdRewardVideoa.onCreate();
+        mAdRewardVideo = new MMAdRewardVideo(mActivity, channelRewardedID);
+        mAdRewardVideo.onCreate();
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
         // 图片尺寸 1080*1920
@@ -426,10 +426,10 @@ public class AdManagerImpl implements AdsManager {
         adConfig.rewardName = "金币";
         adConfig.userId = "test1234";
         adConfig.setRewardVideoActivity(mActivity);
-        mAdRewardVideoa.load(adConfig, new MMAdRewardVideo.RewardVideoAdListener() {
+        mAdRewardVideo.load(adConfig, new MMAdRewardVideo.RewardVideoAdListener() {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd rewardVideoAd) {
-                mmRewardVideoAdb = rewardVideoAd;
+                mRewardVideoAd = rewardVideoAd;
                 rewardedReady = true;
                 mAdsListener.onAdLoadReady(adsType);
             }
@@ -452,8 +452,8 @@ public class AdManagerImpl implements AdsManager {
     public void showRewardedVideoAd() {
         final AdsType adsType = new AdsType();
         adsType.setAdsTypeID(4);
-        if (mmRewardVideoAdb != null) {
-            mmRewardVideoAdb.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+        if (mRewardVideoAd != null) {
+            mRewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 @Override
                 public void onAdShown(MMRewardVideoAd rewardVideoAd) {
                     mAdsListener.onAdShow(adsType);
@@ -483,9 +483,9 @@ public class AdManagerImpl implements AdsManager {
                     mAdsListener.onAdClose(adsType);
                     // Destroy runs on the field before it is cleared, then a new rewarded ad
                     // loads.
-                    mmRewardVideoAdb.destroy();
-                    mAdRewardVideoa = null;
-                    mmRewardVideoAdb = null;
+                    mRewardVideoAd.destroy();
+                    mAdRewardVideo = null;
+                    mRewardVideoAd = null;
                     rewardedLoad();
                 }
 
@@ -501,7 +501,7 @@ public class AdManagerImpl implements AdsManager {
                     mAdsListener.onAdsSkipped(adsType);
                 }
             });
-            mmRewardVideoAdb.showAd(mActivity);
+            mRewardVideoAd.showAd(mActivity);
         } else {
             mAdsListener.rewardedLoadFail();
         }
@@ -522,12 +522,12 @@ public class AdManagerImpl implements AdsManager {
     public void exit() {
         if (mBannerAd != null)
             mBannerAd.destroy();
-        if (mmFullScreenInterstitialAds != null)
-            mmFullScreenInterstitialAds.onDestroy();
-        if (mmFullScreenInterstitialAdsR != null)
-            mmFullScreenInterstitialAdsR.onDestroy();
-        if (mmRewardVideoAdb != null)
-            mmRewardVideoAdb.destroy();
+        if (mInterstitialAd != null)
+            mInterstitialAd.onDestroy();
+        if (mFullScreenAd != null)
+            mFullScreenAd.onDestroy();
+        if (mRewardVideoAd != null)
+            mRewardVideoAd.destroy();
     }
 
     private void Log(String log) {

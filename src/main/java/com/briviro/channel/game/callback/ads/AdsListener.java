@@ -13,7 +13,7 @@ public interface AdsListener {
     /**
      * 插屏广告加载失败回调
      */
-    public void instenerLoadFail();
+    public void interstitialLoadFail();
 
     /**
      * 全屏广告加载失败回调

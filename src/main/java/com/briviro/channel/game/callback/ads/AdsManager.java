@@ -24,7 +24,7 @@ public interface AdsManager {
     /**
      * 使用各广告位ID初始化广告
      */
-    public void initAds(String appid, String splashID, String bannerID, String fullScreenID, String interstitialID, String rewardedID);
+    public void initAds(String appid, String appkey, String bannerID, String interstitialID, String fullScreenID, String rewardedID);
 
     /**
      * 退出
@@ -38,7 +38,7 @@ public interface AdsManager {
 
     public void closeBanner();
 
-    public void intenerstitialLoad();
+    public void interstitialLoad();
 
     /**
      * Callers should check this before showInterstitialAd; the same pairing holds for full-screen

@@ -154,7 +154,7 @@ public class AdsImpl implements AdsListener {
     }
 
     @Override
-    public void instenerLoadFail() {
+    public void interstitialLoadFail() {
         Log("插屏广告加载失败");
     }
 
