@@ -71,8 +71,7 @@ public class GameSplashActivity extends SplashActivityImpl {
                 return GameActivity.class;
             } else {
                 System.out.println("Unity---------aaa:不等于空");
-                Class cls = Class.forName(activity);
-                return cls;
+                return Class.forName(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,8 +94,7 @@ public class GameSplashActivity extends SplashActivityImpl {
                 if (result instanceof String) {
                     str = (String) result;
                 } else if (result instanceof Integer) {
-                    int id = (int) result;
-                    str = id + "";
+                    str = result + "";
                 }
             }
         } catch (Exception e) {

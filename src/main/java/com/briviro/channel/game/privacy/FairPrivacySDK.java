@@ -71,7 +71,7 @@ public class FairPrivacySDK extends FairConfig {
         content.append("和");
         appendLink(activity, content, "《隐私政策》", privacy_afreemen);
         content.append("。点击“同意”即表示您已阅读并同意上述协议。");
-        TextView contentView = (TextView) view.findViewById(ResourcesUtils.getId(activity, "tv_content" + suffix));
+        TextView contentView = view.findViewById(ResourcesUtils.getId(activity, "tv_content" + suffix));
         contentView.setText(content);
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -109,7 +109,7 @@ public class FairPrivacySDK extends FairConfig {
         View view = LayoutInflater.from(activity).inflate(ResourcesUtils.getLayoutId(activity, "fair_privacy_style"), null);
         final Dialog dialog = newDialog(activity, view);
         final View progressBar = view.findViewById(ResourcesUtils.getId(activity, "briviro_progress_bar"));
-        WebView webView = (WebView) view.findViewById(ResourcesUtils.getId(activity, "yszxr_main"));
+        WebView webView = view.findViewById(ResourcesUtils.getId(activity, "yszxr_main"));
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

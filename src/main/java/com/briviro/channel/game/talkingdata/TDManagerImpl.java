@@ -54,8 +54,7 @@ public class TDManagerImpl implements TDManager {
 	public void missionFail(final String missionId, final String failInfo) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		// failInfo is not sent; only the mission id is recorded, under the "LevelFail" key.
-		String fail = "LevelFail";
-		data.put(fail, missionId);
+		data.put("LevelFail", missionId);
 		onCustomEvent(missionId, data);
 	}
 

@@ -20,84 +20,84 @@ public class Parameter {
      * 横幅
      */
     public static String getLimitShowBanner(Context context) {
-        return (String) getInfo("getLimitShowBanner", context);
+        return getInfo("getLimitShowBanner", context);
     }
 
     /**
      * 插屏
      */
     public static String getLimitShowInterstitial(Context context) {
-        return (String) getInfo("getLimitShowInterstitial", context);
+        return getInfo("getLimitShowInterstitial", context);
     }
 
     /**
      * 全屏
      */
     public static String getLimitShowFullScreen(Context context) {
-        return (String) getInfo("getLimitShowFullScreen", context);
+        return getInfo("getLimitShowFullScreen", context);
     }
 
     /**
      * 激励
      */
     public static String getLimitShowRewarded(Context context) {
-        return (String) getInfo("getLimitShowRewarded", context);
+        return getInfo("getLimitShowRewarded", context);
     }
 
     /**
      * TD AppID
      */
     public static String getTDAppID(Context context) {
-        return (String) getInfo("getTDAppID", context);
+        return getInfo("getTDAppID", context);
     }
 
     /**
      * TD 渠道ID
      */
     public static String getTDChannelID(Context context) {
-        return (String) getInfo("getTDChannelID", context);
+        return getInfo("getTDChannelID", context);
     }
 
     /**
      * 联运SDKAppID
      */
     public static String getSDKAppID(Context context) {
-        return (String) getInfo("getSDKAppID", context);
+        return getInfo("getSDKAppID", context);
     }
 
     /**
      * 联运SDKAppKey
      */
     public static String getSDKAppKey(Context context) {
-        return (String) getInfo("getSDKAppKey", context);
+        return getInfo("getSDKAppKey", context);
     }
 
     public static String getAdsAppID(Context context) {
-        return (String) getInfo("getAdsAppID", context);
+        return getInfo("getAdsAppID", context);
     }
 
     public static String getAdsAppKey(Context context) {
-        return (String) getInfo("getAdsAppKey", context);
+        return getInfo("getAdsAppKey", context);
     }
 
     public static String getAdsSplashID(Context context) {
-        return (String) getInfo("getAdsSplashID", context);
+        return getInfo("getAdsSplashID", context);
     }
 
     public static String getAdsBannerID(Context context) {
-        return (String) getInfo("getAdsBannerID", context);
+        return getInfo("getAdsBannerID", context);
     }
 
     public static String getAdsInterstitialID(Context context) {
-        return (String) getInfo("getAdsInterstitialID", context);
+        return getInfo("getAdsInterstitialID", context);
     }
 
     public static String getAdsFullScreenID(Context context) {
-        return (String) getInfo("getAdsFullScreenID", context);
+        return getInfo("getAdsFullScreenID", context);
     }
 
     public static String getAdsRewardedID(Context context) {
-        return (String) getInfo("getAdsRewardedID", context);
+        return getInfo("getAdsRewardedID", context);
     }
 
 
@@ -111,15 +111,14 @@ public class Parameter {
         if (str == null) {
             try {
                 Class<?> clazz = Class.forName("com.briviro.channel.game.ads.YAdsTypeInfo");
-                // The static getInstance takes a Context, so the class argument passed to invoke
-                // is ignored.
-                Method con = clazz.getMethod("getInstance", Object.class);
-                Object obj = con.invoke(Object.class, context);
+                // The static getInstance takes a Context, so invoke needs no receiver.
+                Method getInstance = clazz.getMethod("getInstance", Object.class);
+                Object obj = getInstance.invoke(null, context);
                 Method get = clazz.getMethod(method);
-                Object cls = get.invoke(obj);
+                Object value = get.invoke(obj);
                 // A null result from the plugin method throws here and is caught, so the caller
                 // gets null.
-                return cls.toString();
+                return value.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -67,7 +67,7 @@ public class ResourcesUtils {
 
             for (Field f : fields) {
                 if (f.getName().equals(name)) {
-                    return (int[]) ((int[]) f.get((Object) null));
+                    return (int[]) f.get(null);
                 }
             }
         } catch (Throwable e) {

@@ -20,9 +20,9 @@ public class GameUnityActivity extends Activity {
         super.onCreate(savedInstanceState);
         mUnityPlayer = new UnityPlayer(this);
         setContentView(R.layout.aiya_unity_activity);
-        FrameLayout unityView = (FrameLayout) findViewById(R.id.unity_view);
+        FrameLayout unityView = findViewById(R.id.unity_view);
         unityView.addView(mUnityPlayer);
-        mRl = (FrameLayout) findViewById(R.id.rl);
+        mRl = findViewById(R.id.rl);
         mUnityPlayer.requestFocus();
     }
 

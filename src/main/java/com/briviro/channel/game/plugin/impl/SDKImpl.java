@@ -91,7 +91,7 @@ public class SDKImpl implements SDKListener, SDKLoginListener {
 
     private void showAgainLoginDialog(int errCode) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.aiya_channel_again_login, null);
-        TextView message = (TextView) view.findViewById(R.id.login_message);
+        TextView message = view.findViewById(R.id.login_message);
         message.setText(errCode == 1 ? "您已取消登录，请登录后进入游戏" : "登录失败，请重新登录");
         final Dialog dialog = new Dialog(mActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -133,9 +133,9 @@ public class ResourcesUtils {
                 if(valueObj instanceof String)
                     meta_value = (String) valueObj;
                 else if(valueObj instanceof Integer)
-                    meta_value = (Integer)valueObj + "";
+                    meta_value = valueObj + "";
                 else if(valueObj instanceof Boolean)
-                    meta_value = (Boolean)valueObj + "";
+                    meta_value = valueObj + "";
             }
         } catch (Exception e) {
             e.printStackTrace();
