@@ -80,12 +80,12 @@ public class GameActivity extends GameUnityActivity {
     }
 
     //将Unity传来的奖励回调信息交给广告插件
-    public void rewardUnityGame(String classNameN, String MethodName, String value) {
+    public void rewardUnityGame(String className, String methodName, String value) {
         try {
             Class.forName("com.briviro.channel.game.ads.AdManagerImpl");
             UnityGame unityGame = new UnityGame();
-            unityGame.setClassName(classNameN);
-            unityGame.setMethodName(MethodName);
+            unityGame.setClassName(className);
+            unityGame.setMethodName(methodName);
             unityGame.setValue(value);
             AdsImpl.getInstance().rewardUnityGame(unityGame);
 
@@ -274,13 +274,13 @@ public class GameActivity extends GameUnityActivity {
         return false;
     }
 
-    public String getAssetsJson(String JsonName) {
+    public String getAssetsJson(String jsonName) {
 
         if (mActivity != null) {
             try {
                 StringBuilder stringBuilder = new StringBuilder();
                 AssetManager assetManager = mActivity.getAssets();
-                BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(JsonName), "utf-8"));
+                BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(jsonName), "utf-8"));
                 String line = "";
                 while ((line = bf.readLine()) != null) {
                     // Lines are trimmed and joined with no separator, which suits JSON but would
@@ -290,7 +290,7 @@ public class GameActivity extends GameUnityActivity {
                 bf.close();
                 return stringBuilder.toString();
             } catch (Exception e) {
-                Log("读取Assets文件 <" + JsonName + "> 失败 ：" + e.getMessage());
+                Log("读取Assets文件 <" + jsonName + "> 失败 ：" + e.getMessage());
             }
         }
         // Callers always receive parseable JSON, since a missing file or a null activity yields an
@@ -310,8 +310,8 @@ public class GameActivity extends GameUnityActivity {
         System.out.println("GameActivity------:" + msg);
     }
 
-    public void customEvent(String eventID, String eventName) {
-        TDImpl.getInstance().customEvent(eventID, eventName);
+    public void customEvent(String eventID, String eventJson) {
+        TDImpl.getInstance().customEvent(eventID, eventJson);
     }
 
     public void vibrate(int millisecond) {

@@ -83,14 +83,14 @@ public class GameSplashActivity extends SplashActivityImpl {
      * Returns meta-data as a string; integer values are converted, and any other type or a missing
      * key gives null.
      */
-    public String getManifest(String method) {
+    public String getManifest(String key) {
         String str = null;
         try {
             PackageManager pm = getPackageManager();
             ApplicationInfo mInfo = pm.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             Bundle mBundle = mInfo.metaData;
             if (mBundle != null) {
-                Object result = mBundle.get(method);
+                Object result = mBundle.get(key);
                 if (result instanceof String) {
                     str = (String) result;
                 } else if (result instanceof Integer) {

@@ -69,7 +69,7 @@ public class FairPrivacySDK extends FairConfig {
         SpannableStringBuilder content = new SpannableStringBuilder("欢迎使用本游戏！请您在使用前仔细阅读并充分理解");
         appendLink(activity, content, "《用户协议》", user_agreement);
         content.append("和");
-        appendLink(activity, content, "《隐私政策》", privacy_afreemen);
+        appendLink(activity, content, "《隐私政策》", privacy_agreement);
         content.append("。点击“同意”即表示您已阅读并同意上述协议。");
         TextView contentView = view.findViewById(ResourcesUtils.getId(activity, "tv_content" + suffix));
         contentView.setText(content);

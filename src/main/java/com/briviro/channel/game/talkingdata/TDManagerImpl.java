@@ -26,10 +26,10 @@ public class TDManagerImpl implements TDManager {
 	}
 
 	@Override
-	public void init(Activity mActivity, String path, String channel) {
+	public void init(Activity mActivity, String appID, String channel) {
 		this.mActivity = mActivity;
 		// Keeps the activity because every later TalkingData call in this class passes it.
-		TalkingDataSDK.init(mActivity, path, channel, "td");
+		TalkingDataSDK.init(mActivity, appID, channel, "td");
 	}
 
 	public String getPlayerId() {

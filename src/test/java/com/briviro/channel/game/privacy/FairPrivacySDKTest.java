@@ -53,7 +53,7 @@ public class FairPrivacySDKTest extends FairConfig {
     @Before
     public void setUp() throws Exception {
         GameTestSupport.reset();
-        privacy_afreemen = BUILT_IN_PRIVACY;
+        privacy_agreement = BUILT_IN_PRIVACY;
         user_agreement = BUILT_IN_USER;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

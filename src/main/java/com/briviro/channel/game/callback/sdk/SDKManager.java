@@ -10,7 +10,7 @@ public interface SDKManager {
     /**
      * The two listeners receive init results and login results separately.
      */
-    public void init(Activity activity, String appid, String privateKey, SDKListener listener, SDKLoginListener loginListener);
+    public void init(Activity activity, String appid, String appkey, SDKListener listener, SDKLoginListener loginListener);
 
     public void login();
 

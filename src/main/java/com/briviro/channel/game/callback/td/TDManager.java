@@ -23,6 +23,6 @@ public interface TDManager {
 
     public void missionFail(String missionId, String cause);
 
-    public void customEvent(String eventId, String eventLabel);
+    public void customEvent(String eventId, String eventJson);
 
 }

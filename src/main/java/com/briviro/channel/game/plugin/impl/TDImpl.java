@@ -90,9 +90,9 @@ public class TDImpl {
         }
     }
 
-    public void customEvent(String eventId, String eventTime) {
+    public void customEvent(String eventId, String eventJson) {
         if (mTDManager != null) {
-            mTDManager.customEvent(eventId,eventTime);
+            mTDManager.customEvent(eventId,eventJson);
         }
     }
 }

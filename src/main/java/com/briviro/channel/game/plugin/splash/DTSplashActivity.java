@@ -50,13 +50,13 @@ public abstract class DTSplashActivity extends Activity {
         String[] assetsList;
         try {
             assetsList = getAssets().list(SPLASH_IMAGE_PATH);
-            for (String anAssetsStrList : assetsList) {
+            for (String assetName : assetsList) {
                 // Names are matched by substring, not prefix; a name holding neither marker is
                 // ignored.
-                if (anAssetsStrList.contains(SPLASH_IMAGE_PREFIX_LAND)) {
-                    horizontalImgList.add(anAssetsStrList);
-                } else if (anAssetsStrList.contains(SPLASH_IMAGE_PREFIX_PORT)) {
-                    verticalImgList.add(anAssetsStrList);
+                if (assetName.contains(SPLASH_IMAGE_PREFIX_LAND)) {
+                    horizontalImgList.add(assetName);
+                } else if (assetName.contains(SPLASH_IMAGE_PREFIX_PORT)) {
+                    verticalImgList.add(assetName);
                 }
             }
         } catch (IOException e) {
@@ -67,10 +67,7 @@ public abstract class DTSplashActivity extends Activity {
 
         Arrays.sort(assetsList);
         // index counts every asset in the folder; loadImag accepts it but does not use it.
-        int index = 0;
-        for (String anAssetsList : assetsList) {
-            index++;
-        }
+        int index = assetsList.length;
 
         Object[] horizontalImgObjList = horizontalImgList.toArray();
         Object[] verticalImgObjList = verticalImgList.toArray();
@@ -79,8 +76,8 @@ public abstract class DTSplashActivity extends Activity {
         Arrays.sort(verticalImgObjList);
 
         // 根据屏幕的方向显示相应的图片资源
-        int oritation = getResources().getConfiguration().orientation;
-        if (oritation == Configuration.ORIENTATION_LANDSCAPE) {
+        int orientation = getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Both orientations share one drawable prefix; only the asset list differs.
             loadImag(horizontalImgObjList, index, "dt_splash_image_", params);
         } else {
@@ -105,14 +102,14 @@ public abstract class DTSplashActivity extends Activity {
         });
     }
 
-    public void loadImag(Object[] horizontalImgObjList, int index, String resourceIdPrefix, RelativeLayout.LayoutParams params) {
+    public void loadImag(Object[] imgObjList, int index, String resourceIdPrefix, RelativeLayout.LayoutParams params) {
         // An empty list adds no asset splash; the sequence then ends at once when it is shown.
-        for (int i = 0; i < horizontalImgObjList.length; i++) {
-            mSplashSequence.add(new DTAssetSplash(mLayout, mImageView, SPLASH_IMAGE_PATH + "/" + horizontalImgObjList[i]));
+        for (int i = 0; i < imgObjList.length; i++) {
+            mSplashSequence.add(new DTAssetSplash(mLayout, mImageView, SPLASH_IMAGE_PATH + "/" + imgObjList[i]));
         }
 
         // drawable resources are numbered on from the count of asset images
-        int resourceIndex = horizontalImgObjList.length;
+        int resourceIndex = imgObjList.length;
         // Scans upward until a name is missing, e.g. with 2 assets it tries dt_splash_image_2, _3,
         // ... and stops at the first absent one.
         while (true) {

@@ -56,13 +56,13 @@ public abstract class SplashActivityImpl extends Activity {
             try {
                 System.out.println("yeoo--------SplashActivityImpl try1");
                 assetsList = getAssets().list("dtsdk/dt_splash_image");
-                for (String anAssetsStrList : assetsList) {
+                for (String assetName : assetsList) {
                     // Uses its own markers, horizontalx_img and vertical_img, not the
                     // DTSplashActivity prefixes.
-                    if (anAssetsStrList.contains("horizontalx_img")) {
-                        horizontalImgList.add(anAssetsStrList);
-                    } else if (anAssetsStrList.contains("vertical_img")) {
-                        verticalImgList.add(anAssetsStrList);
+                    if (assetName.contains("horizontalx_img")) {
+                        horizontalImgList.add(assetName);
+                    } else if (assetName.contains("vertical_img")) {
+                        verticalImgList.add(assetName);
                     }
                 }
             } catch (IOException e) {
@@ -75,10 +75,7 @@ public abstract class SplashActivityImpl extends Activity {
             System.out.println("yeoo--------SplashActivityImpl 222");
             Arrays.sort(assetsList);
             // index counts every asset in the folder; loadImag accepts it but does not use it.
-            int index = 0;
-            for (String anAssetsList : assetsList) {
-                index++;
-            }
+            int index = assetsList.length;
 
             Object[] horizontalImgObjList = horizontalImgList.toArray();
             Object[] verticalImgObjList = verticalImgList.toArray();
@@ -87,8 +84,8 @@ public abstract class SplashActivityImpl extends Activity {
             Arrays.sort(verticalImgObjList);
 
             // 根据屏幕的方向显示相应的图片资源
-            int oritation = getResources().getConfiguration().orientation;
-            if (oritation == Configuration.ORIENTATION_LANDSCAPE) {
+            int orientation = getResources().getConfiguration().orientation;
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 loadImag(horizontalImgObjList, index, "dt_splash_image_", params);
             } else {
                 loadImag(verticalImgObjList, index, "dt_splash_image_", params);
@@ -114,14 +111,14 @@ public abstract class SplashActivityImpl extends Activity {
             });
     }
 
-    public void loadImag(Object[] horizontalImgObjList, int index, String resourceIdPrefix, RelativeLayout.LayoutParams params) {
+    public void loadImag(Object[] imgObjList, int index, String resourceIdPrefix, RelativeLayout.LayoutParams params) {
         // An empty list adds no asset splash; the sequence then ends at once when it is shown.
-        for (int i = 0; i < horizontalImgObjList.length; i++) {
-            mSplashSequence.add(new DTAssetSplash(mLayout, mImageView, "dtsdk/dt_splash_image" + "/" + horizontalImgObjList[i]));
+        for (int i = 0; i < imgObjList.length; i++) {
+            mSplashSequence.add(new DTAssetSplash(mLayout, mImageView, "dtsdk/dt_splash_image" + "/" + imgObjList[i]));
         }
 
         // drawable resources are numbered on from the count of asset images
-        int resourceIndex = horizontalImgObjList.length;
+        int resourceIndex = imgObjList.length;
         // Stops at the first missing number, e.g. with 3 assets it tries dt_splash_image_3, _4,
         // ... until one is absent.
         while (true) {

@@ -10,7 +10,7 @@ public class FairConfig {
     protected static String privacy_popup = "file:///android_asset/briviro_privacyhtml.html";
 
     //隐私协议网页链接
-    protected static String privacy_afreemen = "https://www.gamevendor.example/resource/ys.html?s=1";
+    protected static String privacy_agreement = "https://www.gamevendor.example/resource/ys.html?s=1";
 
     //用户协议服务条款网页链接
     protected static String user_agreement = "https://www.gamevendor.example/resource/sdkRule.html?s=1";

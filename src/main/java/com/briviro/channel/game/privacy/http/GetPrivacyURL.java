@@ -59,11 +59,11 @@ public class GetPrivacyURL extends FairConfig{
                     connection.setRequestProperty("user-agent",
                             "Mozilla/5.0 (Windows NT 6.3; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/51.0.2704.7 Safari/537.36");
                         int code = connection.getResponseCode();
-                        if (code == 200) {
+                        if (code == HttpURLConnection.HTTP_OK) {
                             try {
                                 //获取网页属性
-                                String ForBack_JSONWord = getText(connection.getInputStream());
-                                JSONObject jsonObject = new JSONObject(ForBack_JSONWord);
+                                String responseJson = getText(connection.getInputStream());
+                                JSONObject jsonObject = new JSONObject(responseJson);
                                 //解析隐私协议获取地址上返回的JSON信息
                                 try {
                                     //获取返回的app是否需要请求隐私协议地址
@@ -86,10 +86,10 @@ public class GetPrivacyURL extends FairConfig{
                                     String fair_state = jsonObject.getString("FAIR_STATE");
                                     if(fair_state.equals("OK")){
                                         privacy_popup = jsonObject.getString("PRIVACY_POPUP");
-                                        privacy_afreemen = jsonObject.getString("PRIVACY_AGREEMENT");
+                                        privacy_agreement = jsonObject.getString("PRIVACY_AGREEMENT");
                                         user_agreement = jsonObject.getString("USER_AGREEMENT");
                                         FairLog.SystemLog("请求隐私协议地址成功","PRIVACY_POPUP："+ privacy_popup);
-                                        FairLog.SystemLog("请求隐私协议地址成功","PRIVACY_AGREEMENT："+ privacy_afreemen);
+                                        FairLog.SystemLog("请求隐私协议地址成功","PRIVACY_AGREEMENT："+ privacy_agreement);
                                         FairLog.SystemLog("请求隐私协议地址成功","USER_AGREEMENT："+ user_agreement);
                                         fairServerInitCallBack.onComplete(true);
                                     }else {
@@ -97,7 +97,7 @@ public class GetPrivacyURL extends FairConfig{
                                         fairServerInitCallBack.onComplete(false);
                                     }
                                 }catch (NullPointerException e){
-                                    FairLog.SystemLog("请求隐私协议地址","游戏内向服务端请求隐私协议地址，返回状态码正常，但内部状态码\"FAIR_STATE\"不存在，数据不合法：--->"+ ForBack_JSONWord);
+                                    FairLog.SystemLog("请求隐私协议地址","游戏内向服务端请求隐私协议地址，返回状态码正常，但内部状态码\"FAIR_STATE\"不存在，数据不合法：--->"+ responseJson);
                                     fairServerInitCallBack.onComplete(false);
                                 }
                             } catch (IOException e) {
@@ -134,7 +134,7 @@ public class GetPrivacyURL extends FairConfig{
     public static boolean isNetSystemUsable(Activity activity) {
         boolean isNetUsable = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
             if (networkCapabilities != null) {
                 isNetUsable = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);

@@ -13,11 +13,10 @@ public class ResourcesUtils {
     }
 
     /**
-     * Parameter names are swapped: "name" carries the resource type and "packageName" the entry
-     * name, matching getIdentifier(name, type, package). Returns 0 when no resource matches.
+     * Returns 0 when no resource with that name and type exists in the app package.
      */
-    private static int getResId(Context context, String name , String packageName){
-        return context.getResources().getIdentifier(packageName,name,context.getPackageName());
+    private static int getResId(Context context, String typeName , String name){
+        return context.getResources().getIdentifier(name,typeName,context.getPackageName());
     }
 
     public static int getId(Context context, String name) {
@@ -39,12 +38,12 @@ public class ResourcesUtils {
     /**
      * Looks up an entry of type "anim" under the context's own package.
      */
-    public static int getAnim(Context context, String anim_up_in) {
-        return getResId(context,"anim",anim_up_in);
+    public static int getAnim(Context context, String name) {
+        return getResId(context,"anim",name);
     }
 
-    public static int getDimen(Context context, String dialog_width) {
-        return getResId(context,"dimen",dialog_width);
+    public static int getDimen(Context context, String name) {
+        return getResId(context,"dimen",name);
     }
 
     public static int getColorId(Context context, String name) {
@@ -100,8 +99,8 @@ public class ResourcesUtils {
                     }
                 }
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
