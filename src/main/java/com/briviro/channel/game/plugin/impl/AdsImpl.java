@@ -40,8 +40,8 @@ public class AdsImpl implements AdsListener {
         try {
             mActivity = activity;
             Class clazz = Class.forName("com.briviro.channel.game.ads.AdManagerImpl");
-            Method mInstance = clazz.getDeclaredMethod("getInstance");
-            mAdsManager = (AdsManager) mInstance.invoke(null);
+            Method getInstance = clazz.getDeclaredMethod("getInstance");
+            mAdsManager = (AdsManager) getInstance.invoke(null);
             mAdsManager.init(mActivity, frameLayout, this);
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,8 +39,8 @@ public class SDKImpl implements SDKListener, SDKLoginListener {
         try {
             mActivity = activity;
             Class clazz = Class.forName("com.briviro.channel.game.sdk.SDKManagerImpl");
-            Method mInstance = clazz.getDeclaredMethod("getInstance");
-            mSDKManager = (SDKManager) mInstance.invoke(null);
+            Method getInstance = clazz.getDeclaredMethod("getInstance");
+            mSDKManager = (SDKManager) getInstance.invoke(null);
             mSDKManager.init(mActivity, Parameter.getSDKAppID(activity), Parameter.getSDKAppKey(activity), this, this);
         } catch (Exception e) {
             e.printStackTrace();

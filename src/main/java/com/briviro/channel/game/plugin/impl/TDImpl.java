@@ -37,8 +37,8 @@ public class TDImpl {
             // Any failure here (class absent, no getInstance, init throwing) is printed and
             // swallowed, leaving mTDManager null so the event methods below do nothing.
             Class clazz = Class.forName("com.briviro.channel.game.talkingdata.TDManagerImpl");
-            Method mInstance = clazz.getDeclaredMethod("getInstance");
-            mTDManager = (TDManager) mInstance.invoke(null);
+            Method getInstance = clazz.getDeclaredMethod("getInstance");
+            mTDManager = (TDManager) getInstance.invoke(null);
             mTDManager.init(mActivity, Parameter.getTDAppID(activity), Parameter.getTDChannelID(activity));
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,8 +53,8 @@ public class TDImpl {
         try {
             mActivity = activity;
             Class clazz = Class.forName("com.briviro.channel.game.talkingdata.TDManagerImpl");
-            Method mInstance = clazz.getDeclaredMethod("getInstance");
-            mTDManager = (TDManager) mInstance.invoke(null);
+            Method getInstance = clazz.getDeclaredMethod("getInstance");
+            mTDManager = (TDManager) getInstance.invoke(null);
             mTDManager.init(mActivity, appId, channel);
         } catch (Exception e) {
             e.printStackTrace();
